@@ -13,10 +13,9 @@ class TheDocTest {
       params: List[ValueDetails] = Nil,
       headers: List[ValueDetails] = Nil,
       body: List[BodyDetails] = Nil,
-      requestType: String = "application/json",
       responseType: String = "application/json",
       responseBody: Option[String] = Some("{}")): String = {
-    val request = RequestDetails("get-item", "GET", "/items/{id}", requestType, params, headers, body)
+    val request = RequestDetails("get-item", "GET", "/items/{id}", "application/json", params, headers, body)
     val response = ResponseDetails(200, responseType, BodyDetails(None, None, responseBody))
     TheDoc("Items", List(RouteDetails(request, response, Some("Fetches an item.")))).body
   }
