@@ -73,17 +73,15 @@ Name        | required | type     | default value | description | example value
   def ref: this.type = this
 
   // Guesses the type of an example value: "number" if it parses as a double, else "string"
-  private def paramType(param: Any): String = {
+  private def paramType(param: String): String = {
 
     // An empty example gives an empty type cell rather than "string", which the failed parse below
     // would otherwise report.
-    if(param.toString.isEmpty) return ""
+    if(param.isEmpty) return ""
 
     // Whatever parses as a double counts as a number, so "42" and "1.5e3" give "number" and "abc"
     // gives "string".
-    Try(param
-      .toString
-      .toDouble) match {
+    Try(param.toDouble) match {
 
       case Success(_) => "number"
       case Failure(_) => "string"
